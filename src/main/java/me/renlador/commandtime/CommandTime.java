@@ -159,11 +159,12 @@ public class CommandTime extends JavaPlugin implements Listener {
 						command = command + " " + args[i];
 					}
 
-					commands.add(command);
 					// The delay is minutes times 60000 ms, computed as a long because of 1000L.
 					// For example, "5" gives now + 300000.
 					times.add(System.currentTimeMillis()
 							+ (Integer.parseInt(args[args.length - 1]) * 1000L * 60));
+					// After the time, so a bad time queues nothing.
+					commands.add(command);
 					commandPlayers.add(commandSender);
 					commandSender.sendMessage(ChatColor.AQUA + command
 							+ ChatColor.GREEN + " will be run in "
@@ -188,11 +189,12 @@ public class CommandTime extends JavaPlugin implements Listener {
 						for (int i = 0; i <= args.length - 2; i++) {
 							command = command + " " + args[i];
 						}
-						consoleCommands.add(command);
 						consoleCommandTimes
 								.add(System.currentTimeMillis()
 										+ (Integer
 												.parseInt(args[args.length - 1]) * 1000L * 60));
+						// After the time, so a bad time queues nothing.
+						consoleCommands.add(command);
 						commandSender.sendMessage(ChatColor.AQUA + command
 								+ ChatColor.GREEN + " will be run in "
 								+ args[args.length - 1] + " minutes.");
