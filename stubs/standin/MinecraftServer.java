@@ -52,7 +52,12 @@ public class MinecraftServer implements Server, BukkitScheduler, PluginManager {
 		server.stop();
 	}
 
-	public void console(String line) {
+	// The timer's thread is the main thread: console lines run there too.
+	public void console(String line) throws Exception {
+		timer.submit(() -> perform(line)).get();
+	}
+
+	private void perform(String line) {
 		String[] words = line.trim().split(" +", 3);
 		if (words[0].equals("as") && words.length == 3) {
 			players.computeIfAbsent(words[1], Person::new).performCommand(words[2]);
@@ -83,9 +88,8 @@ public class MinecraftServer implements Server, BukkitScheduler, PluginManager {
 		return console;
 	}
 
-	// One at a time, as on a server's main thread.
 	@Override
-	public synchronized boolean dispatchCommand(CommandSender sender, String commandLine) {
+	public boolean dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.trim().split(" +");
 		String label = words[0].toLowerCase();
 		if (description.getCommands().containsKey(label)) {
@@ -98,8 +102,7 @@ public class MinecraftServer implements Server, BukkitScheduler, PluginManager {
 	}
 
 	@Override
-	public void runTaskTimerAsynchronously(Plugin owner, Runnable task, long delay,
-			long period) {
+	public void runTaskTimer(Plugin owner, Runnable task, long delay, long period) {
 		// 20 ticks a second, so a tick is 50 ms.
 		timer.scheduleAtFixedRate(task, delay * 50, period * 50, TimeUnit.MILLISECONDS);
 	}

@@ -46,7 +46,7 @@ public class CommandTime extends JavaPlugin implements Listener {
 		// The first run is after 100 ticks, then every 100 ticks. At 20 ticks per second, that is
 		// every 5 seconds. It dispatches "updateTime" as the console, so due commands are handled
 		// in onCommand.
-		getServer().getScheduler().runTaskTimerAsynchronously(this,
+		getServer().getScheduler().runTaskTimer(this,
 				new Runnable() {
 
 					@SuppressWarnings("deprecation")
