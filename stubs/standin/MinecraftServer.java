@@ -112,7 +112,7 @@ public class MinecraftServer implements Server, BukkitScheduler, PluginManager {
 	public void registerEvents(Listener listener, Plugin owner) {
 	}
 
-	private synchronized void print(String message) {
+	private void print(String message) {
 		out.printf("[%tT] %s%n", System.currentTimeMillis(), message);
 	}
 
