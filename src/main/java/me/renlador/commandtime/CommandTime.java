@@ -41,8 +41,7 @@ public class CommandTime extends JavaPlugin implements Listener {
 
 	@Override
 	public void onEnable() {
-		String temp = CommandTime.internalModel;
-		this.logger.info("CommandTime Internal Model: " + temp);
+		this.logger.info("CommandTime Internal Model: " + internalModel);
 		// The first run is after 100 ticks, then every 100 ticks. At 20 ticks per second, that is
 		// every 5 seconds. It dispatches "updateTime" as the console, so due commands are handled
 		// in onCommand.
